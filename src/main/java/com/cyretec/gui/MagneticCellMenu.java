@@ -1,0 +1,247 @@
+package com.cyretec.gui;
+
+import com.cyretec.items.CellData;
+import com.cyretec.items.CellEnergyHelper;
+import com.cyretec.items.MagneticStorageCellItem;
+import com.cyretec.network.PacketHandler;
+import com.cyretec.network.PacketSyncContents;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.Slot;
+
+/**
+ * Container menu for the Magnetic Cell GUI.
+ *
+ * Layout:
+ *   y=20:  Filter row — 9 invisible ghost slots
+ *   y=56:  Content grid — 5 rows × 9 cols, 18px per row (custom rendered)
+ *   y=122: Player inventory (3 rows)
+ *   y=180: Player hotbar
+ */
+public class MagneticCellMenu extends AbstractContainerMenu {
+
+    // ── Layout constants ─────────────────────────────────────────
+    public static final int FILTER_SLOTS  = 9;
+    public static final int CONTENT_COLS  = 9;
+    public static final int CONTENT_ROWS  = 5;
+
+    public static final int GUI_W    = 176;
+    public static final int GUI_H    = 202;
+    public static final int FILTER_X = 4,  FILTER_Y  = 20;   // 9 ghost slots, y=20
+    public static final int CONTENT_X = 4, CONTENT_Y = 56;    // 5×9 grid, y=56-146
+    public static final int INV_X    = 4,  INV_Y     = 122;   // inventory, y=122-176
+    public static final int HOTBAR_Y = 180;   // hotbar, y=180-196
+
+    // ── State ────────────────────────────────────────────────────
+    public final int         cellSlotIndex;
+    public final Inventory    playerInventory;
+    public int                clientEnergy    = 0;
+    public int                clientMaxEnergy = 100_000;
+
+    /** Cached filter items — 9 slots */
+    private final net.minecraft.world.item.ItemStack[] filterSlots = new net.minecraft.world.item.ItemStack[9];
+
+    // ── Constructor ──────────────────────────────────────────────
+    public MagneticCellMenu(MenuType<?> type, int windowId, Inventory inv, int cellSlotIndex) {
+        super(type, windowId);
+        this.playerInventory = inv;
+        this.cellSlotIndex   = cellSlotIndex;
+
+        // Init filter slots as empty
+        for (int i = 0; i < FILTER_SLOTS; i++) filterSlots[i] = net.minecraft.world.item.ItemStack.EMPTY;
+        loadFilterFromCell();
+
+        // ── 9 Filter ghost slots (hidden, one row) ──
+        for (int i = 0; i < FILTER_SLOTS; i++) {
+            final int idx = i;
+            addSlot(new FilterSlot(this, idx, FILTER_X + i * 18, FILTER_Y));
+        }
+
+        // ── Content grid — 5 rows × 9 cols (read-only rendering) ──
+        for (int row = 0; row < CONTENT_ROWS; row++)
+            for (int col = 0; col < CONTENT_COLS; col++)
+                addSlot(new ContentSlot(this, row * CONTENT_COLS + col, CONTENT_X + col * 18, CONTENT_Y + row * 18));
+
+        // ── Player inventory ──
+        for (int row = 0; row < 3; row++)
+            for (int col = 0; col < 9; col++)
+                addSlot(new Slot(inv, col + row * 9 + 9, INV_X + col * 18, INV_Y + row * 18));
+
+        // ── Player hotbar ──
+        for (int col = 0; col < 9; col++)
+            addSlot(new Slot(inv, col, INV_X + col * 18, HOTBAR_Y));
+    }
+
+    public MagneticCellMenu(MenuType<?> type, int windowId, Inventory inv, FriendlyByteBuf buf) {
+        this(type, windowId, inv, buf.readInt());
+    }
+
+    // ── Filter serialization ─────────────────────────────────────
+    private void loadFilterFromCell() {
+        net.minecraft.world.item.ItemStack cell = getCellStack();
+        if (cell.isEmpty()) return;
+        List<net.minecraft.world.item.ItemStack> items = CellData.getFilterItems(cell);
+        for (int i = 0; i < Math.min(items.size(), 9); i++) {
+            filterSlots[i] = items.get(i).copy();
+        }
+    }
+
+    /** Returns the cached filter slot stack */
+    public net.minecraft.world.item.ItemStack getFilterSlot(int i) {
+        return (i >= 0 && i < FILTER_SLOTS) ? filterSlots[i] : net.minecraft.world.item.ItemStack.EMPTY;
+    }
+
+    /** Save filter slot to cell NBT */
+    public void setFilterSlot(int i, net.minecraft.world.item.ItemStack stack) {
+        if (i < 0 || i >= FILTER_SLOTS) return;
+        filterSlots[i] = stack.isEmpty() ? net.minecraft.world.item.ItemStack.EMPTY : stack.copyWithCount(1);
+        saveFilterToCell();
+    }
+
+    private void saveFilterToCell() {
+        net.minecraft.world.item.ItemStack cell = getCellStack();
+        if (cell.isEmpty()) return;
+        List<net.minecraft.world.item.ItemStack> items = new java.util.ArrayList<>();
+        for (net.minecraft.world.item.ItemStack fs : filterSlots) {
+            items.add(fs.copy());
+        }
+        CellData.setFilterItems(cell, items);
+    }
+
+    // ── Upgrade slot ─────────────────────────────────────────────
+    private net.minecraft.world.item.ItemStack upgradeItem = net.minecraft.world.item.ItemStack.EMPTY;
+
+    public net.minecraft.world.item.ItemStack getUpgradeItem() { return upgradeItem; }
+
+    public void setUpgradeItem(net.minecraft.world.item.ItemStack stack) {
+        upgradeItem = (stack == null) ? net.minecraft.world.item.ItemStack.EMPTY : stack;
+        saveFilterToCell();
+    }
+
+    // ── Filter mode toggle ───────────────────────────────────────
+    public int getFilterMode() { return CellData.getFilterMode(getCellStack()); }
+
+    public void toggleFilterMode() {
+        net.minecraft.world.item.ItemStack c = getCellStack();
+        if (!c.isEmpty()) CellData.toggleFilterMode(c);
+    }
+
+    // ── Sync energy to client ────────────────────────────────────
+    public void syncToClient(Player player) {
+        if (!(player instanceof ServerPlayer sp)) return;
+        int energy = CellEnergyHelper.getEnergy(getCellStack());
+        PacketHandler.sendToPlayer(sp, new PacketSyncContents(energy, 100_000));
+    }
+
+    public void loadContentFromCell() {}
+
+    // ── Extract operations ────────────────────────────────────────
+    public void extractOne(int idx, Player player) {
+        net.minecraft.world.item.ItemStack cell = getCellStack();
+        if (cell.isEmpty()) return;
+        List<CellData.StoredStack> stored = new ArrayList<>(CellData.getStored(cell));
+        if (idx < 0 || idx >= stored.size()) return;
+        CellData.StoredStack ss = stored.get(idx);
+        net.minecraft.world.item.ItemStack give = ss.type.copyWithCount(1);
+        if (player.getInventory().add(give)) {
+            ss.amount -= 1;
+            if (ss.amount <= 0) stored.remove(idx);
+            CellData.setStored(cell, stored);
+            CellData.markDirty(playerInventory, cellSlotIndex);
+            syncToClient(player);
+            player.containerMenu.broadcastChanges();
+        }
+    }
+
+    public void extractAll(int idx, Player player) {
+        net.minecraft.world.item.ItemStack cell = getCellStack();
+        if (cell.isEmpty()) return;
+        List<CellData.StoredStack> stored = new ArrayList<>(CellData.getStored(cell));
+        if (idx < 0 || idx >= stored.size()) return;
+        CellData.StoredStack ss = stored.get(idx);
+        int maxStack = ss.type.getItem().getMaxStackSize(ss.type);
+        long remaining = ss.amount;
+        long extracted = 0;
+        while (remaining > 0) {
+            int chunk = (int) Math.min(maxStack, remaining);
+            net.minecraft.world.item.ItemStack give = ss.type.copyWithCount(chunk);
+            if (player.getInventory().add(give)) {
+                long added = chunk - give.getCount();
+                if (added <= 0) break;
+                extracted += added;
+                remaining -= added;
+            } else break;
+        }
+        if (extracted > 0) {
+            ss.amount -= extracted;
+            if (ss.amount <= 0) stored.remove(idx);
+            CellData.setStored(cell, stored);
+            CellData.markDirty(playerInventory, cellSlotIndex);
+            syncToClient(player);
+            player.containerMenu.broadcastChanges();
+        }
+    }
+
+    // ── Queries ──────────────────────────────────────────────────
+    public net.minecraft.world.item.ItemStack getCellStack() {
+        if (cellSlotIndex >= 0 && cellSlotIndex < playerInventory.getContainerSize()) {
+            return playerInventory.getItem(cellSlotIndex);
+        }
+        return net.minecraft.world.item.ItemStack.EMPTY;
+    }
+
+    @Override
+    public net.minecraft.world.item.ItemStack quickMoveStack(Player player, int index) { return net.minecraft.world.item.ItemStack.EMPTY; }
+
+    @Override
+    public boolean stillValid(Player player) {
+        net.minecraft.world.item.ItemStack cell = getCellStack();
+        return !cell.isEmpty() && cell.getItem() instanceof MagneticStorageCellItem;
+    }
+
+    // ── Dummy inventory for decoy slots ──────────────────────────
+    private static final net.minecraft.world.SimpleContainer FAKE_INV =
+        new net.minecraft.world.SimpleContainer(FILTER_SLOTS + 1);
+
+    // ── Filter ghost slot ────────────────────────────────────────
+    public static class FilterSlot extends Slot {
+        private final MagneticCellMenu menu;
+        private final int fi;
+        public FilterSlot(MagneticCellMenu m, int i, int x, int y) { super(MagneticCellMenu.FAKE_INV, i, x, y); menu = m; fi = i; }
+        @Override public net.minecraft.world.item.ItemStack getItem() { return menu.getFilterSlot(fi); }
+        @Override public void set(net.minecraft.world.item.ItemStack s) { menu.setFilterSlot(fi, s); }
+        // Allow any item to be placed in filter slot
+        @Override public boolean mayPlace(net.minecraft.world.item.ItemStack s) { return true; }
+        @Override public int getMaxStackSize() { return 1; }
+        @Override public boolean hasItem() { return !menu.getFilterSlot(fi).isEmpty(); }
+        @Override public boolean isActive() { return false; } // Always invisible
+        @Override public net.minecraft.world.item.ItemStack remove(int amount) {
+            // Allow removing (clearing) filter items
+            net.minecraft.world.item.ItemStack cur = menu.getFilterSlot(fi);
+            if (cur.isEmpty()) return net.minecraft.world.item.ItemStack.EMPTY;
+            menu.setFilterSlot(fi, net.minecraft.world.item.ItemStack.EMPTY);
+            return cur;
+        }
+    }
+
+    // ── Content slot (no-op, keeps slot structure for rendering) ──
+    public static class ContentSlot extends Slot {
+        public final int ci;
+        public ContentSlot(MagneticCellMenu m, int i, int x, int y) { super(MagneticCellMenu.FAKE_INV, i, x, y); ci = i; }
+        @Override public net.minecraft.world.item.ItemStack getItem() { return net.minecraft.world.item.ItemStack.EMPTY; }
+        @Override public void set(net.minecraft.world.item.ItemStack s) {}
+        @Override public boolean mayPlace(net.minecraft.world.item.ItemStack s) { return false; }
+        @Override public boolean hasItem() { return false; }
+        @Override public net.minecraft.world.item.ItemStack remove(int amount) { return net.minecraft.world.item.ItemStack.EMPTY; }
+        @Override public boolean isActive() { return false; } // Always invisible
+    }
+
+}
