@@ -1,0 +1,27 @@
+// Stand-in for AE2's StorageCell (with the MEStorage members it inherits): a cell's storage as an ME drive uses it.
+package appeng.api.storage.cells;
+
+import appeng.api.config.Actionable;
+import appeng.api.networking.security.IActionSource;
+import appeng.api.stacks.AEKey;
+import appeng.api.stacks.KeyCounter;
+
+import net.minecraft.network.chat.Component;
+
+public interface StorageCell {
+    CellState getStatus();
+
+    double getIdleDrain();
+
+    void persist();
+
+    Component getDescription();
+
+    long insert(AEKey what, long amount, Actionable mode, IActionSource source);
+
+    long extract(AEKey what, long amount, Actionable mode, IActionSource source);
+
+    void getAvailableStacks(KeyCounter out);
+
+    default boolean isPreferredStorageFor(AEKey what, IActionSource source) { return false; }
+}
