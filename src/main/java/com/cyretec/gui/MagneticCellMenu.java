@@ -173,12 +173,11 @@ public class MagneticCellMenu extends AbstractContainerMenu {
         while (remaining > 0) {
             int chunk = (int) Math.min(maxStack, remaining);
             net.minecraft.world.item.ItemStack give = ss.type.copyWithCount(chunk);
-            if (player.getInventory().add(give)) {
-                long added = chunk - give.getCount();
-                if (added <= 0) break;
-                extracted += added;
-                remaining -= added;
-            } else break;
+            player.getInventory().add(give); // false when only part fits, but that part is in
+            long added = chunk - give.getCount();
+            if (added <= 0) break;
+            extracted += added;
+            remaining -= added;
         }
         if (extracted > 0) {
             ss.amount -= extracted;
