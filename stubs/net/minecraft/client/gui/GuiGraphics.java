@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -45,8 +46,7 @@ public class GuiGraphics {
     public void renderItem(ItemStack stack, int x, int y) {
         if (stack.isEmpty()) return;
         fill(x, y, x + 16, y + 16, 0xFF000000 | stack.getItem().getDescriptionId().hashCode() & 0x7F7F7F);
-        g.setColor(Color.WHITE);
-        g.drawString(stack.getHoverName().getString().substring(0, 1), pose.x(x + 5), pose.y(y + 12));
+        drawString(Minecraft.getInstance().font, stack.getHoverName().getString().substring(0, 1), x + 5, y + 4, 0xFFFFFF, false);
     }
 
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {

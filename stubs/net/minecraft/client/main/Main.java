@@ -178,7 +178,7 @@ public final class Main {
 
     // ── The game ─────────────────────────────────────────────────────────────
 
-    /** Runs one command line, lets both sides handle what it sent, syncs the client, and returns what it printed. */
+    /** Runs one command line, lets both sides handle what it sent, syncs the client, renders a frame, and returns what it printed. */
     public static String run(String line) {
         String[] a = line.trim().split("\\s+");
         try {
@@ -193,6 +193,8 @@ public final class Main {
             client.getInventory().setItem(i, transfer(serverPlayer.getInventory().getItem(i)));
         if (client.containerMenu != null && serverPlayer.containerMenu != null)
             client.containerMenu.setCarried(transfer(serverPlayer.containerMenu.getCarried()));
+        if (Minecraft.getInstance().screen != null)
+            Minecraft.getInstance().screen.render(new GuiGraphics(Minecraft.WIDTH, Minecraft.HEIGHT), -1, -1, 0);
         String printed = OUT.toString();
         OUT.setLength(0);
         return printed;
