@@ -1,6 +1,7 @@
 package com.cyretec.registry;
 
 import com.cyretec.items.MagneticStorageCellItem;
+import com.cyretec.items.VoidUpgradeItem;
 
 import java.util.List;
 
@@ -49,6 +50,9 @@ public class ModItems {
 
     public static final DeferredHolder<Item, MagneticStorageCellItem> MAGNETIC_CELL_256M =
             ITEMS.register("magnetic_cell_256m", () -> new MagneticStorageCellItem(268435456, 63, "256m"));
+
+    public static final DeferredHolder<Item, VoidUpgradeItem> VOID_UPGRADE =
+            ITEMS.register("void_upgrade", () -> new VoidUpgradeItem());
 
     @SubscribeEvent
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
