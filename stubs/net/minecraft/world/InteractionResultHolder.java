@@ -17,6 +17,4 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>("PASS", object); }
 
     public String getResult() { return result; }
-
-    public T getObject() { return object; }
 }

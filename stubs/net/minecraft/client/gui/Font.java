@@ -2,8 +2,6 @@
 package net.minecraft.client.gui;
 
 public class Font {
-    public final int lineHeight = 9;
-
     public static String strip(String text) { return text.replaceAll("§.", ""); }
 
     public int width(String text) { return strip(text).length() * 6; }

@@ -6,14 +6,11 @@ import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final ResourceKey<R> key;
 
     public DeferredHolder(ResourceKey<R> key) { this.key = key; }
-
-    public ResourceLocation getId() { return key.location(); }
 
     @Override
     @SuppressWarnings("unchecked")

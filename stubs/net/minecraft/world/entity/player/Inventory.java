@@ -13,7 +13,6 @@ public class Inventory implements Container {
     private final ItemStack[] items = new ItemStack[41];
     public final Player player;
     public int selected;
-    private int timesChanged;
 
     public Inventory(Player player) {
         this.player = player;
@@ -26,9 +25,8 @@ public class Inventory implements Container {
 
     @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
 
-    @Override public void setChanged() { timesChanged++; }
-
-    public int getTimesChanged() { return timesChanged; }
+    /** The host sends the whole inventory to the client after every command. */
+    @Override public void setChanged() { }
 
     public ItemStack getSelected() { return items[selected]; }
 
