@@ -12,8 +12,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.main.Main;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -77,13 +79,11 @@ abstract class Game {
 
     static String filter(int i) { return (6 + 18 * i) + " 22"; }
 
-    /** The first 63 of the host's vanilla items besides stone, dirt, cobblestone, diamond and ender pearl. */
+    /** The first 63 of the host's vanilla items after stone, dirt, cobblestone, diamond and ender pearl. */
     static List<String> sixtyThreeTypes() {
         List<String> ids = new java.util.ArrayList<>();
-        for (String kind : List.of("wool", "concrete", "terracotta", "stained_glass"))
-            for (String colour : List.of("white", "orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray",
-                    "light_gray", "cyan", "purple", "blue", "brown", "green", "red", "black"))
-                ids.add("minecraft:" + colour + "_" + kind);
-        return ids.subList(0, 63);
+        for (Item item : BuiltInRegistries.ITEM)
+            if (BuiltInRegistries.ITEM.getKey(item).getNamespace().equals("minecraft")) ids.add(BuiltInRegistries.ITEM.getKey(item).toString());
+        return ids.subList(5, 5 + 63);
     }
 }

@@ -88,7 +88,7 @@ class WorldTest extends Game {
     void meDriveInsertsExtractsListsAndReportsStatus() {
         run("pick 3");
         assertEquals("inserted 100\n", run("me 0 insert minecraft:stone 100 simulate"));
-        assertEquals("empty", run("me 0 status").startsWith("status EMPTY, idle drain 0.5, [Magnetic Cell (1K)]") ? "empty" : "not");
+        assertTrue(run("me 0 status").startsWith("status EMPTY, idle drain 0.5, [Magnetic Cell (1K)]"));
         assertEquals("saveChanges\ninserted 100\n", run("me 0 insert minecraft:stone 100"));
         assertEquals("extracted 30\n", run("me 0 extract minecraft:stone 30 simulate"));
         assertEquals("saveChanges\nextracted 30\n", run("me 0 extract minecraft:stone 30"));
