@@ -48,7 +48,7 @@ public record PacketInsertItem(int inventorySlot) implements CustomPacketPayload
                 if (pkt.inventorySlot < 0 || pkt.inventorySlot >= player.getInventory().getContainerSize()) return;
                 source = player.getInventory().getItem(pkt.inventorySlot);
             }
-            if (source.isEmpty() || !CellData.isAllowed(cell, source)) return;
+            if (source.isEmpty() || source == cell || !CellData.isAllowed(cell, source)) return;
 
             int countBefore = source.getCount();
             ItemStack leftover = CellData.insertItem(cell, source.copy(), ci.getMaxItems(), ci.getMaxTypes());
