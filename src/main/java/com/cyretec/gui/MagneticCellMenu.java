@@ -126,6 +126,14 @@ public class MagneticCellMenu extends AbstractContainerMenu {
         saveFilterToCell();
     }
 
+    /** The upgrade is kept only while the menu is open: on closing it goes back to the player */
+    @Override
+    public void removed(Player player) {
+        super.removed(player);
+        if (!upgradeItem.isEmpty() && !player.getInventory().add(upgradeItem)) player.drop(upgradeItem, false);
+        upgradeItem = net.minecraft.world.item.ItemStack.EMPTY;
+    }
+
     // ── Filter mode toggle ───────────────────────────────────────
     public int getFilterMode() { return CellData.getFilterMode(getCellStack()); }
 
