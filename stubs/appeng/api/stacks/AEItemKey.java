@@ -14,7 +14,7 @@ public final class AEItemKey extends AEKey {
 
     @Override public boolean equals(Object o) { return o instanceof AEItemKey k && ItemStack.isSameItemSameComponents(stack, k.stack); }
 
-    @Override public int hashCode() { return System.identityHashCode(stack.getItem()) * 31 + stack.getComponents().hashCode(); }
+    @Override public int hashCode() { return System.identityHashCode(stack.getItem()) * 31 + stack.getComponentsPatch().hashCode(); }
 
     @Override public String toString() { return stack.toString().substring(2); }
 }

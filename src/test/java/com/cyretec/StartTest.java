@@ -115,6 +115,8 @@ class StartTest extends Game {
         run("click " + hotbar(1), "click " + content(0), "click " + hotbar(2) + " shift");
         assertEquals("Stone 64, Dirt 10", stored(slot(0)));
         assertTrue(slot(1).isEmpty() && slot(2).isEmpty() && carried().isEmpty());
+        run("click " + hotbar(0) + " shift");
+        assertEquals("Stone 64, Dirt 10", stored(slot(0)), "the open cell does not go into itself");
     }
 
     @Test

@@ -134,6 +134,10 @@ class WorldTest extends Game {
         run("send upgrade insert", "click " + hotbar(2), "send upgrade extract");
         assertEquals("1 minecraft:stone", carried().toString());
         assertTrue(slot(1).getItem() instanceof VoidUpgradeItem, "the cursor is busy, so into the inventory");
+
+        run("click " + hotbar(2), "click " + hotbar(1), "send upgrade insert", "close");
+        assertTrue(serverMenu() == null && slot(1).getItem() instanceof VoidUpgradeItem, "closing the menu gives the upgrade back");
+        assertEquals(BuiltInRegistries.ITEM.get(ResourceLocation.tryParse("minecraft:stone")), PacketVoidFilterAction.getFilterSlot(slot(1), 2).getItem());
     }
 
     @Test
@@ -149,5 +153,14 @@ class WorldTest extends Game {
         assertEquals(CellData.MODE_BLACKLIST, CellData.getFilterMode(slot(0)));
         assertFalse(CellData.getMagnetEnabled(slot(0)));
         assertEquals(100000 - 4321, CellEnergyHelper.getEnergy(slot(0)));
+    }
+
+    @Test
+    void storedStacksKeepTheirComponentsThroughRelog() {
+        openCell();
+        run("me 0 insert minecraft:stone 5", "close", "pick 3", "select 1", "use", "click " + hotbar(0) + " shift");
+        run("relog", "use", "click " + content(0));
+        assertEquals("Stone 5", stored(slot(0)), "the cell taken out of the other still holds its items");
+        assertEquals(100000, CellEnergyHelper.getEnergy(slot(0)));
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder: a record codec built from its fields, as a compound tag.
 package com.mojang.serialization.codecs;
 
+import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function5;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 
-import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import net.minecraft.nbt.CompoundTag;
@@ -41,8 +41,8 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static final class Instance<O> {
-        public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
-            return new P2<>(a, b);
+        public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
+            return new P3<>(a, b, c);
         }
 
         public <A, B, C, D, E> P5<O, A, B, C, D, E> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
@@ -51,9 +51,9 @@ public final class RecordCodecBuilder<O, F> {
         }
     }
 
-    public record P2<O, A, B>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
-        public Codec<O> apply(Instance<O> instance, BiFunction<A, B, O> constructor) {
-            return build(t -> constructor.apply(a.read(t), b.read(t)), a, b);
+    public record P3<O, A, B, C>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
+        public Codec<O> apply(Instance<O> instance, Function3<A, B, C, O> constructor) {
+            return build(t -> constructor.apply(a.read(t), b.read(t), c.read(t)), a, b, c);
         }
     }
 

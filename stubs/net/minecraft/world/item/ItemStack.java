@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -26,44 +27,26 @@ public final class ItemStack {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(stack.item).toString());
         tag.putInt("count", stack.count);
-        CompoundTag components = new CompoundTag();
-        stack.components.forEach((type, value) -> {
-            if (type.codec() != null) components.put(type.toString(), encode(type.codec(), value));
-        });
-        tag.put("components", components);
+        tag.put("components", DataComponentPatch.CODEC.encode(stack.getComponentsPatch()));
         return tag;
     }, t -> {
         CompoundTag tag = (CompoundTag) t;
         ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.tryParse(tag.getString("id"))), tag.getInt("count"));
-        CompoundTag components = (CompoundTag) tag.get("components");
-        for (String key : components.getAllKeys()) {
-            DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.tryParse(key));
-            stack.components.put(type, type.codec().decode(components.get(key)));
-        }
+        stack.applyComponents(DataComponentPatch.CODEC.decode(tag.get("components")));
         return stack;
     });
 
     /** Sends an empty stack as count 0; else count, item id, and each component through its network codec. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of((buf, stack) -> {
         ByteBufCodecs.VAR_INT.encode(buf, stack.isEmpty() ? 0 : stack.count);
         if (stack.isEmpty()) return;
         buf.writeUtf(BuiltInRegistries.ITEM.getKey(stack.item).toString());
-        Map<DataComponentType<?>, Object> synced = new LinkedHashMap<>(stack.components);
-        synced.keySet().removeIf(type -> type.streamCodec() == null);
-        ByteBufCodecs.VAR_INT.encode(buf, synced.size());
-        synced.forEach((type, value) -> {
-            buf.writeUtf(type.toString());
-            ((StreamCodec) type.streamCodec()).encode(buf, value);
-        });
+        DataComponentPatch.STREAM_CODEC.encode(buf, stack.getComponentsPatch());
     }, buf -> {
         int count = ByteBufCodecs.VAR_INT.decode(buf);
         if (count <= 0) return EMPTY;
         ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.tryParse(buf.readUtf())), count);
-        for (int n = ByteBufCodecs.VAR_INT.decode(buf); n > 0; n--) {
-            DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.tryParse(buf.readUtf()));
-            stack.components.put(type, type.streamCodec().decode(buf));
-        }
+        stack.applyComponents(DataComponentPatch.STREAM_CODEC.decode(buf));
         return stack;
     });
 
@@ -77,9 +60,6 @@ public final class ItemStack {
         this.item = item == null ? AIR : item;
         this.count = count;
     }
-
-    @SuppressWarnings("unchecked")
-    private static <T> net.minecraft.nbt.Tag encode(Codec<T> codec, Object value) { return codec.encode((T) value); }
 
     public boolean isEmpty() { return this == EMPTY || item == AIR || count <= 0; }
 
@@ -116,7 +96,9 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) { return (T) components.put(type, value); }
 
-    public Map<DataComponentType<?>, Object> getComponents() { return components; }
+    public DataComponentPatch getComponentsPatch() { return new DataComponentPatch(new LinkedHashMap<>(components)); }
+
+    public void applyComponents(DataComponentPatch patch) { components.putAll(patch.components()); }
 
     public <T> T getCapability(ItemCapability<T, Void> capability) { return capability.getCapability(this, null); }
 

@@ -6,6 +6,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -17,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
  * DataComponent для данных Magnetic Storage Cell.
  *
  * Слоты:
- *  хранилище — List<StoredEntry> (id + count)
+ *  хранилище — List<StoredEntry> (id + count + компоненты)
  *  фильтр    — ResourceLocation строки ("" = пусто)
  *  fmode     — режим фильтра
  *  magnet    — boolean
@@ -31,16 +32,18 @@ public record MagCellComponent(
         int energy
 ) {
     /** Одна запись в хранилище */
-    public record StoredEntry(String itemId, long amount) {
+    public record StoredEntry(String itemId, long amount, DataComponentPatch components) {
         public static final Codec<StoredEntry> CODEC = RecordCodecBuilder.create(i -> i.group(
                 Codec.STRING.fieldOf("id").forGetter(StoredEntry::itemId),
-                Codec.LONG.fieldOf("n").forGetter(StoredEntry::amount)
+                Codec.LONG.fieldOf("n").forGetter(StoredEntry::amount),
+                DataComponentPatch.CODEC.optionalFieldOf("components", DataComponentPatch.EMPTY).forGetter(StoredEntry::components)
         ).apply(i, StoredEntry::new));
 
         public static final StreamCodec<RegistryFriendlyByteBuf, StoredEntry> STREAM_CODEC =
                 StreamCodec.composite(
                         ByteBufCodecs.STRING_UTF8, StoredEntry::itemId,
                         ByteBufCodecs.VAR_LONG,    StoredEntry::amount,
+                        DataComponentPatch.STREAM_CODEC, StoredEntry::components,
                         StoredEntry::new
                 );
     }
@@ -86,7 +89,9 @@ public record MagCellComponent(
             if (rl == null) continue;
             var item = BuiltInRegistries.ITEM.get(rl);
             if (item == null) continue;
-            result.add(new CellData.StoredStack(new ItemStack(item), e.amount()));
+            ItemStack type = new ItemStack(item);
+            type.applyComponents(e.components());
+            result.add(new CellData.StoredStack(type, e.amount()));
         }
         return result;
     }
@@ -96,7 +101,7 @@ public record MagCellComponent(
         for (CellData.StoredStack ss : stacks) {
             if (ss.amount <= 0 || ss.type.isEmpty()) continue;
             var id = BuiltInRegistries.ITEM.getKey(ss.type.getItem());
-            result.add(new StoredEntry(id.toString(), ss.amount));
+            result.add(new StoredEntry(id.toString(), ss.amount, ss.type.getComponentsPatch()));
         }
         return result;
     }
