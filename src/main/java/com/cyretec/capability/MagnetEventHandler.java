@@ -40,10 +40,10 @@ public class MagnetEventHandler {
         if (!CellEnergyHelper.hasEnergy(cellStack)) return;
 
         // Проверяем, включён ли магнит
-        if (!com.cyretec.items.CellData.getMagnetEnabled(cellStack)) return;
+        if (!CellData.getMagnetEnabled(cellStack)) return;
 
-        com.cyretec.items.MagneticStorageCellItem cellItem =
-                (com.cyretec.items.MagneticStorageCellItem) cellStack.getItem();
+        MagneticStorageCellItem cellItem =
+                (MagneticStorageCellItem) cellStack.getItem();
 
         AABB area = player.getBoundingBox().inflate(MAGNET_RADIUS);
 
@@ -58,10 +58,10 @@ public class MagnetEventHandler {
         for (ItemEntity itemEntity : nearby) {
             ItemStack dropped = itemEntity.getItem();
             if (dropped.isEmpty()) continue;
-            if (!com.cyretec.items.CellData.isAllowed(cellStack, dropped)) continue;
+            if (!CellData.isAllowed(cellStack, dropped)) continue;
 
-            List<com.cyretec.items.CellData.StoredStack> stored =
-                    com.cyretec.items.CellData.getStored(cellStack);
+            List<CellData.StoredStack> stored =
+                    CellData.getStored(cellStack);
 
             long totalStored = stored.stream().mapToLong(s -> s.amount).sum();
             long freeSpace   = cellItem.getMaxItems() - totalStored;
@@ -70,7 +70,7 @@ public class MagnetEventHandler {
             long toAdd = Math.min(dropped.getCount(), freeSpace);
 
             boolean found = false;
-            for (com.cyretec.items.CellData.StoredStack ss : stored) {
+            for (CellData.StoredStack ss : stored) {
                 if (ItemStack.isSameItemSameComponents(ss.type, dropped)) {
                     ss.amount += toAdd;
                     found = true;
@@ -79,10 +79,10 @@ public class MagnetEventHandler {
             }
             if (!found) {
                 if (stored.size() >= cellItem.getMaxTypes()) continue;
-                stored.add(new com.cyretec.items.CellData.StoredStack(dropped.copyWithCount(1), toAdd));
+                stored.add(new CellData.StoredStack(dropped.copyWithCount(1), toAdd));
             }
 
-            com.cyretec.items.CellData.setStored(cellStack, stored);
+            CellData.setStored(cellStack, stored);
 
             int leftover = (int)(dropped.getCount() - toAdd);
             if (leftover <= 0) itemEntity.discard();
@@ -94,7 +94,7 @@ public class MagnetEventHandler {
         if (absorbed) {
             CellEnergyHelper.consumeEnergy(cellStack, 10);
             // Помечаем слот ячейки изменённым
-            com.cyretec.items.CellData.markDirty(
+            CellData.markDirty(
                     player.getInventory(), cellSlot);
         }
     }
@@ -105,12 +105,12 @@ public class MagnetEventHandler {
         Inventory inv = player.getInventory();
         // Сначала хотбар
         for (int i = 0; i < 9; i++) {
-            if (inv.getItem(i).getItem() instanceof com.cyretec.items.MagneticStorageCellItem)
+            if (inv.getItem(i).getItem() instanceof MagneticStorageCellItem)
                 return i;
         }
         // Затем основной инвентарь
         for (int i = 9; i < 36; i++) {
-            if (inv.getItem(i).getItem() instanceof com.cyretec.items.MagneticStorageCellItem)
+            if (inv.getItem(i).getItem() instanceof MagneticStorageCellItem)
                 return i;
         }
         return -1;
@@ -122,14 +122,14 @@ public class MagnetEventHandler {
         Inventory inv = player.getInventory();
         for (int i = 0; i < 9; i++) { // хотбар
             ItemStack s = inv.getItem(i);
-            if (s.getItem() instanceof com.cyretec.items.MagneticStorageCellItem) return s;
+            if (s.getItem() instanceof MagneticStorageCellItem) return s;
         }
         for (int i = 9; i < 36; i++) { // основной инвентарь
             ItemStack s = inv.getItem(i);
-            if (s.getItem() instanceof com.cyretec.items.MagneticStorageCellItem) return s;
+            if (s.getItem() instanceof MagneticStorageCellItem) return s;
         }
         ItemStack off = player.getOffhandItem();
-        if (off.getItem() instanceof com.cyretec.items.MagneticStorageCellItem) return off;
+        if (off.getItem() instanceof MagneticStorageCellItem) return off;
         return ItemStack.EMPTY;
     }
 }

@@ -11,11 +11,13 @@ import java.util.List;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * Container menu for the Magnetic Cell GUI.
@@ -47,7 +49,7 @@ public class MagneticCellMenu extends AbstractContainerMenu {
     public int                clientMaxEnergy = 100_000;
 
     /** Cached filter items — 9 slots */
-    private final net.minecraft.world.item.ItemStack[] filterSlots = new net.minecraft.world.item.ItemStack[9];
+    private final ItemStack[] filterSlots = new ItemStack[9];
 
     // ── Constructor ──────────────────────────────────────────────
     public MagneticCellMenu(MenuType<?> type, int windowId, Inventory inv, int cellSlotIndex) {
@@ -56,7 +58,7 @@ public class MagneticCellMenu extends AbstractContainerMenu {
         this.cellSlotIndex   = cellSlotIndex;
 
         // Init filter slots as empty
-        for (int i = 0; i < FILTER_SLOTS; i++) filterSlots[i] = net.minecraft.world.item.ItemStack.EMPTY;
+        for (int i = 0; i < FILTER_SLOTS; i++) filterSlots[i] = ItemStack.EMPTY;
         loadFilterFromCell();
 
         // ── 9 Filter ghost slots (hidden, one row) ──
@@ -86,43 +88,43 @@ public class MagneticCellMenu extends AbstractContainerMenu {
 
     // ── Filter serialization ─────────────────────────────────────
     private void loadFilterFromCell() {
-        net.minecraft.world.item.ItemStack cell = getCellStack();
+        ItemStack cell = getCellStack();
         if (cell.isEmpty()) return;
-        List<net.minecraft.world.item.ItemStack> items = CellData.getFilterItems(cell);
+        List<ItemStack> items = CellData.getFilterItems(cell);
         for (int i = 0; i < Math.min(items.size(), 9); i++) {
             filterSlots[i] = items.get(i).copy();
         }
     }
 
     /** Returns the cached filter slot stack */
-    public net.minecraft.world.item.ItemStack getFilterSlot(int i) {
-        return (i >= 0 && i < FILTER_SLOTS) ? filterSlots[i] : net.minecraft.world.item.ItemStack.EMPTY;
+    public ItemStack getFilterSlot(int i) {
+        return (i >= 0 && i < FILTER_SLOTS) ? filterSlots[i] : ItemStack.EMPTY;
     }
 
     /** Save filter slot to cell NBT */
-    public void setFilterSlot(int i, net.minecraft.world.item.ItemStack stack) {
+    public void setFilterSlot(int i, ItemStack stack) {
         if (i < 0 || i >= FILTER_SLOTS) return;
-        filterSlots[i] = stack.isEmpty() ? net.minecraft.world.item.ItemStack.EMPTY : stack.copyWithCount(1);
+        filterSlots[i] = stack.isEmpty() ? ItemStack.EMPTY : stack.copyWithCount(1);
         saveFilterToCell();
     }
 
     private void saveFilterToCell() {
-        net.minecraft.world.item.ItemStack cell = getCellStack();
+        ItemStack cell = getCellStack();
         if (cell.isEmpty()) return;
-        List<net.minecraft.world.item.ItemStack> items = new java.util.ArrayList<>();
-        for (net.minecraft.world.item.ItemStack fs : filterSlots) {
+        List<ItemStack> items = new ArrayList<>();
+        for (ItemStack fs : filterSlots) {
             items.add(fs.copy());
         }
         CellData.setFilterItems(cell, items);
     }
 
     // ── Upgrade slot ─────────────────────────────────────────────
-    private net.minecraft.world.item.ItemStack upgradeItem = net.minecraft.world.item.ItemStack.EMPTY;
+    private ItemStack upgradeItem = ItemStack.EMPTY;
 
-    public net.minecraft.world.item.ItemStack getUpgradeItem() { return upgradeItem; }
+    public ItemStack getUpgradeItem() { return upgradeItem; }
 
-    public void setUpgradeItem(net.minecraft.world.item.ItemStack stack) {
-        upgradeItem = (stack == null) ? net.minecraft.world.item.ItemStack.EMPTY : stack;
+    public void setUpgradeItem(ItemStack stack) {
+        upgradeItem = (stack == null) ? ItemStack.EMPTY : stack;
         saveFilterToCell();
     }
 
@@ -131,14 +133,14 @@ public class MagneticCellMenu extends AbstractContainerMenu {
     public void removed(Player player) {
         super.removed(player);
         if (!upgradeItem.isEmpty() && !player.getInventory().add(upgradeItem)) player.drop(upgradeItem, false);
-        upgradeItem = net.minecraft.world.item.ItemStack.EMPTY;
+        upgradeItem = ItemStack.EMPTY;
     }
 
     // ── Filter mode toggle ───────────────────────────────────────
     public int getFilterMode() { return CellData.getFilterMode(getCellStack()); }
 
     public void toggleFilterMode() {
-        net.minecraft.world.item.ItemStack c = getCellStack();
+        ItemStack c = getCellStack();
         if (!c.isEmpty()) CellData.toggleFilterMode(c);
     }
 
@@ -153,12 +155,12 @@ public class MagneticCellMenu extends AbstractContainerMenu {
 
     // ── Extract operations ────────────────────────────────────────
     public void extractOne(int idx, Player player) {
-        net.minecraft.world.item.ItemStack cell = getCellStack();
+        ItemStack cell = getCellStack();
         if (cell.isEmpty()) return;
         List<CellData.StoredStack> stored = new ArrayList<>(CellData.getStored(cell));
         if (idx < 0 || idx >= stored.size()) return;
         CellData.StoredStack ss = stored.get(idx);
-        net.minecraft.world.item.ItemStack give = ss.type.copyWithCount(1);
+        ItemStack give = ss.type.copyWithCount(1);
         if (player.getInventory().add(give)) {
             ss.amount -= 1;
             if (ss.amount <= 0) stored.remove(idx);
@@ -170,7 +172,7 @@ public class MagneticCellMenu extends AbstractContainerMenu {
     }
 
     public void extractAll(int idx, Player player) {
-        net.minecraft.world.item.ItemStack cell = getCellStack();
+        ItemStack cell = getCellStack();
         if (cell.isEmpty()) return;
         List<CellData.StoredStack> stored = new ArrayList<>(CellData.getStored(cell));
         if (idx < 0 || idx >= stored.size()) return;
@@ -180,7 +182,7 @@ public class MagneticCellMenu extends AbstractContainerMenu {
         long extracted = 0;
         while (remaining > 0) {
             int chunk = (int) Math.min(maxStack, remaining);
-            net.minecraft.world.item.ItemStack give = ss.type.copyWithCount(chunk);
+            ItemStack give = ss.type.copyWithCount(chunk);
             player.getInventory().add(give); // false when only part fits, but that part is in
             long added = chunk - give.getCount();
             if (added <= 0) break;
@@ -198,43 +200,43 @@ public class MagneticCellMenu extends AbstractContainerMenu {
     }
 
     // ── Queries ──────────────────────────────────────────────────
-    public net.minecraft.world.item.ItemStack getCellStack() {
+    public ItemStack getCellStack() {
         if (cellSlotIndex >= 0 && cellSlotIndex < playerInventory.getContainerSize()) {
             return playerInventory.getItem(cellSlotIndex);
         }
-        return net.minecraft.world.item.ItemStack.EMPTY;
+        return ItemStack.EMPTY;
     }
 
     @Override
-    public net.minecraft.world.item.ItemStack quickMoveStack(Player player, int index) { return net.minecraft.world.item.ItemStack.EMPTY; }
+    public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
 
     @Override
     public boolean stillValid(Player player) {
-        net.minecraft.world.item.ItemStack cell = getCellStack();
+        ItemStack cell = getCellStack();
         return !cell.isEmpty() && cell.getItem() instanceof MagneticStorageCellItem;
     }
 
     // ── Dummy inventory for decoy slots ──────────────────────────
-    private static final net.minecraft.world.SimpleContainer FAKE_INV =
-        new net.minecraft.world.SimpleContainer(FILTER_SLOTS + 1);
+    private static final SimpleContainer FAKE_INV =
+        new SimpleContainer(FILTER_SLOTS + 1);
 
     // ── Filter ghost slot ────────────────────────────────────────
     public static class FilterSlot extends Slot {
         private final MagneticCellMenu menu;
         private final int fi;
         public FilterSlot(MagneticCellMenu m, int i, int x, int y) { super(MagneticCellMenu.FAKE_INV, i, x, y); menu = m; fi = i; }
-        @Override public net.minecraft.world.item.ItemStack getItem() { return menu.getFilterSlot(fi); }
-        @Override public void set(net.minecraft.world.item.ItemStack s) { menu.setFilterSlot(fi, s); }
+        @Override public ItemStack getItem() { return menu.getFilterSlot(fi); }
+        @Override public void set(ItemStack s) { menu.setFilterSlot(fi, s); }
         // Allow any item to be placed in filter slot
-        @Override public boolean mayPlace(net.minecraft.world.item.ItemStack s) { return true; }
+        @Override public boolean mayPlace(ItemStack s) { return true; }
         @Override public int getMaxStackSize() { return 1; }
         @Override public boolean hasItem() { return !menu.getFilterSlot(fi).isEmpty(); }
         @Override public boolean isActive() { return false; } // Always invisible
-        @Override public net.minecraft.world.item.ItemStack remove(int amount) {
+        @Override public ItemStack remove(int amount) {
             // Allow removing (clearing) filter items
-            net.minecraft.world.item.ItemStack cur = menu.getFilterSlot(fi);
-            if (cur.isEmpty()) return net.minecraft.world.item.ItemStack.EMPTY;
-            menu.setFilterSlot(fi, net.minecraft.world.item.ItemStack.EMPTY);
+            ItemStack cur = menu.getFilterSlot(fi);
+            if (cur.isEmpty()) return ItemStack.EMPTY;
+            menu.setFilterSlot(fi, ItemStack.EMPTY);
             return cur;
         }
     }
@@ -243,11 +245,11 @@ public class MagneticCellMenu extends AbstractContainerMenu {
     public static class ContentSlot extends Slot {
         public final int ci;
         public ContentSlot(MagneticCellMenu m, int i, int x, int y) { super(MagneticCellMenu.FAKE_INV, i, x, y); ci = i; }
-        @Override public net.minecraft.world.item.ItemStack getItem() { return net.minecraft.world.item.ItemStack.EMPTY; }
-        @Override public void set(net.minecraft.world.item.ItemStack s) {}
-        @Override public boolean mayPlace(net.minecraft.world.item.ItemStack s) { return false; }
+        @Override public ItemStack getItem() { return ItemStack.EMPTY; }
+        @Override public void set(ItemStack s) {}
+        @Override public boolean mayPlace(ItemStack s) { return false; }
         @Override public boolean hasItem() { return false; }
-        @Override public net.minecraft.world.item.ItemStack remove(int amount) { return net.minecraft.world.item.ItemStack.EMPTY; }
+        @Override public ItemStack remove(int amount) { return ItemStack.EMPTY; }
         @Override public boolean isActive() { return false; } // Always invisible
     }
 

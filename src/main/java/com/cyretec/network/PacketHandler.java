@@ -1,5 +1,6 @@
 package com.cyretec.network;
 
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -31,11 +32,11 @@ public class PacketHandler {
                 (pkt, ctx) -> PacketSyncContents.handle(pkt, ctx));
     }
 
-    public static <MSG extends net.minecraft.network.protocol.common.custom.CustomPacketPayload> void sendToServer(MSG msg) {
+    public static <MSG extends CustomPacketPayload> void sendToServer(MSG msg) {
         PacketDistributor.sendToServer(msg);
     }
 
-    public static <MSG extends net.minecraft.network.protocol.common.custom.CustomPacketPayload> void sendToPlayer(ServerPlayer player, MSG msg) {
+    public static <MSG extends CustomPacketPayload> void sendToPlayer(ServerPlayer player, MSG msg) {
         PacketDistributor.sendToPlayer(player, msg);
     }
 }
