@@ -37,7 +37,7 @@ public class CellEnergyCapability implements IEnergyStorage {
 
     @Override
     public int getMaxEnergyStored() {
-        return 100_000;
+        return CellEnergyHelper.MAX_ENERGY;
     }
 
     @Override public boolean canExtract() { return true; }

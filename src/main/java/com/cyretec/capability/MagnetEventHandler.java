@@ -92,7 +92,7 @@ public class MagnetEventHandler {
         }
 
         if (absorbed) {
-            CellEnergyHelper.consumeEnergy(cellStack, 10);
+            CellEnergyHelper.consumeEnergy(cellStack, CellEnergyHelper.ENERGY_PER_TICK);
             // Помечаем слот ячейки изменённым
             CellData.markDirty(
                     player.getInventory(), cellSlot);

@@ -46,10 +46,10 @@ public class MagneticCellMenu extends AbstractContainerMenu {
     public final int         cellSlotIndex;
     public final Inventory    playerInventory;
     public int                clientEnergy    = 0;
-    public int                clientMaxEnergy = 100_000;
+    public int                clientMaxEnergy = CellEnergyHelper.MAX_ENERGY;
 
     /** Cached filter items — 9 slots */
-    private final ItemStack[] filterSlots = new ItemStack[9];
+    private final ItemStack[] filterSlots = new ItemStack[FILTER_SLOTS];
 
     // ── Constructor ──────────────────────────────────────────────
     public MagneticCellMenu(MenuType<?> type, int windowId, Inventory inv, int cellSlotIndex) {
@@ -91,7 +91,7 @@ public class MagneticCellMenu extends AbstractContainerMenu {
         ItemStack cell = getCellStack();
         if (cell.isEmpty()) return;
         List<ItemStack> items = CellData.getFilterItems(cell);
-        for (int i = 0; i < Math.min(items.size(), 9); i++) {
+        for (int i = 0; i < Math.min(items.size(), FILTER_SLOTS); i++) {
             filterSlots[i] = items.get(i).copy();
         }
     }
@@ -148,7 +148,7 @@ public class MagneticCellMenu extends AbstractContainerMenu {
     public void syncToClient(Player player) {
         if (!(player instanceof ServerPlayer sp)) return;
         int energy = CellEnergyHelper.getEnergy(getCellStack());
-        PacketHandler.sendToPlayer(sp, new PacketSyncContents(energy, 100_000));
+        PacketHandler.sendToPlayer(sp, new PacketSyncContents(energy, CellEnergyHelper.MAX_ENERGY));
     }
 
     public void loadContentFromCell() {}

@@ -70,7 +70,7 @@ public class MagneticCellScreen extends AbstractContainerScreen<MagneticCellMenu
         drawPanel(g, x + 2, y + 2, 172, 36);
 
         // Кнопка режима
-        boolean wl = menu.getFilterMode() == 0;
+        boolean wl = menu.getFilterMode() == CellData.MODE_WHITELIST;
         drawBtn(g, x+BTN_X, y+BTN_Y, BTN_W, BTN_H,
                 wl ? 0xFF2A6A2A : 0xFF6A2A2A,
                 wl ? 0xFF4A9A4A : 0xFF9A4A4A,

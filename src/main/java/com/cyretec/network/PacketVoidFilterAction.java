@@ -1,6 +1,8 @@
 package com.cyretec.network;
 
 import com.cyretec.gui.MagneticCellMenu;
+import com.cyretec.items.CellData;
+import com.cyretec.items.VoidUpgradeItem;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -29,8 +31,8 @@ public record PacketVoidFilterAction(int action, int slotIdx, ItemStack stack)
     public static final int SET_SLOT    = 0;
     public static final int TOGGLE_MODE = 1;
 
-    private static final String FILTER_TAG  = "VoidFilter";
-    private static final String MODE_TAG    = "VoidMode";
+    private static final String FILTER_TAG  = VoidUpgradeItem.VOID_FILTER_TAG;
+    private static final String MODE_TAG    = VoidUpgradeItem.VOID_MODE_TAG;
     private static final int    FILTER_SIZE = 9;
 
     public static final Type<PacketVoidFilterAction> TYPE =
@@ -89,7 +91,7 @@ public record PacketVoidFilterAction(int action, int slotIdx, ItemStack stack)
                 menu.setUpgradeItem(upgrade);
 
             } else if (pkt.action == TOGGLE_MODE) {
-                tag.putInt(MODE_TAG, tag.getInt(MODE_TAG) == 0 ? 1 : 0);
+                tag.putInt(MODE_TAG, tag.getInt(MODE_TAG) == CellData.MODE_WHITELIST ? CellData.MODE_BLACKLIST : CellData.MODE_WHITELIST);
                 upgrade.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
                 menu.setUpgradeItem(upgrade);
             }

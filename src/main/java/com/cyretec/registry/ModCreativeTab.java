@@ -38,7 +38,7 @@ public class ModCreativeTab {
 
                             output.accept(reg.get());
                             ItemStack charged = new ItemStack(reg.get());
-                            CellEnergyHelper.setEnergy(charged, 100000);
+                            CellEnergyHelper.setEnergy(charged, CellEnergyHelper.MAX_ENERGY);
                             output.accept(charged);
                         }
                     })
