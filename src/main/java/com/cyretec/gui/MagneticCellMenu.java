@@ -63,8 +63,7 @@ public class MagneticCellMenu extends AbstractContainerMenu {
 
         // ── 9 Filter ghost slots (hidden, one row) ──
         for (int i = 0; i < FILTER_SLOTS; i++) {
-            final int idx = i;
-            addSlot(new FilterSlot(this, idx, FILTER_X + i * 18, FILTER_Y));
+            addSlot(new FilterSlot(this, i, FILTER_X + i * 18, FILTER_Y));
         }
 
         // ── Content grid — 5 rows × 9 cols (read-only rendering) ──

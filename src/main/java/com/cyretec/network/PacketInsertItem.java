@@ -10,7 +10,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -36,8 +35,7 @@ public record PacketInsertItem(int inventorySlot) implements CustomPacketPayload
 
             ItemStack cell = menu.getCellStack();
             if (cell.isEmpty()) return;
-            Item cellItem = cell.getItem();
-            if (!(cellItem instanceof MagneticStorageCellItem ci)) return;
+            if (!(cell.getItem() instanceof MagneticStorageCellItem ci)) return;
 
             // slot -1 means the stack held on the cursor
             boolean fromCarried = pkt.inventorySlot == -1;
